@@ -102,7 +102,7 @@ public class CTTCCommand {
             String apiResponse = "";
             // The "translate" command passes "autodetect" as the source language. "send" and
             // "copy" translate from the configured language instead.
-            URL api = new URL("https://api.mymemory.translated.net/get?q=" + URLEncoder.encode(message, StandardCharsets.UTF_8) + "&langpair=" + currentLanguage + "|" + targetLanguage + "&de=contact@mail.example");
+            URL api = new URL(System.getProperty("cttc.api", "https://api.mymemory.translated.net") + "/get?q=" + URLEncoder.encode(message, StandardCharsets.UTF_8) + "&langpair=" + currentLanguage + "|" + targetLanguage + "&de=contact@mail.example");
             HttpURLConnection conn = (HttpURLConnection) api.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);

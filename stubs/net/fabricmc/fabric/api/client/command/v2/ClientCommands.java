@@ -1,0 +1,10 @@
+// Stand-in for Fabric API's ClientCommands: builders for client command trees.
+package net.fabricmc.fabric.api.client.command.v2;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+public class ClientCommands {
+    public static LiteralArgumentBuilder<FabricClientCommandSource> literal(String name) { return LiteralArgumentBuilder.literal(name); }
+    public static LiteralArgumentBuilder<FabricClientCommandSource> argument(String name, ArgumentType<?> type) { return LiteralArgumentBuilder.argument(name, type); }
+}
