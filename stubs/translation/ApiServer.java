@@ -1,4 +1,4 @@
-// Stand-in for the online translation API: GET /get?q=TEXT&langpair=FROM|TO, translated word by word from a small glossary.
+// Stand-in for the online translation API: GET /get?q=TEXT&langpair=FROM|TO, word by word from a glossary.
 package translation;
 
 import com.google.gson.JsonObject;
@@ -36,14 +36,12 @@ public class ApiServer {
         }
         JsonObject data = new JsonObject(), answer = new JsonObject();
         answer.add("responseData", data);
-        if (to < 0) data.addProperty("translatedText", "'" + target.toUpperCase() + "' IS AN INVALID TARGET LANGUAGE . EXAMPLE: LANGPAIR=EN|IT");
-        else if (from < 0 || from == to) data.addProperty("translatedText", "PLEASE SELECT TWO DISTINCT LANGUAGES");
-        else {
-            StringJoiner text = new StringJoiner(" ");
-            for (String word : words) text.add(row(word, from) == null ? word : row(word, from)[to]);
-            data.addProperty("translatedText", text.toString());
-            if (detect) data.addProperty("detectedLanguage", LANGUAGES.get(from));
-        }
+        StringJoiner text = new StringJoiner(" ");
+        if (to < 0) text.add("'" + target.toUpperCase() + "' IS AN INVALID TARGET LANGUAGE . EXAMPLE: LANGPAIR=EN|IT");
+        else if (from < 0 || from == to) text.add("PLEASE SELECT TWO DISTINCT LANGUAGES");
+        else for (String word : words) text.add(row(word, from) == null ? word : row(word, from)[to]);
+        if (detect && text.length() > 0 && to >= 0 && from >= 0 && from != to) data.addProperty("detectedLanguage", LANGUAGES.get(from));
+        data.addProperty("translatedText", text.toString());
         return answer.toString();
     }
 

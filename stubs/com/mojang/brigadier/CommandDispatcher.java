@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandDispatcher: walks the registered trees over the typed input and runs the matched command.
+// Stand-in for Brigadier's CommandDispatcher: parses typed commands against the registered trees.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;

@@ -1,9 +1,9 @@
-// Stand-in for Brigadier's StringReader: the typed command and a cursor in it.
+// Stand-in for Brigadier's StringReader.
 package com.mojang.brigadier;
 
 public class StringReader {
-    private final String string;
-    private int cursor;
+    final String string;
+    int cursor;
     public StringReader(String string) { this.string = string; }
     public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }

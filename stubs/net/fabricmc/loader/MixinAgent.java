@@ -1,10 +1,9 @@
-// Stand-in for Fabric Loader's mixin part: a Java agent applying fabric.mod.json's mixins to net.minecraft classes.
+// Stand-in for Fabric Loader's mixin part: a Java agent applying the mod's mixins.
 package net.fabricmc.loader;
 
 import com.google.gson.*;
 import java.io.*;
 import java.lang.instrument.*;
-import java.net.URL;
 import java.security.ProtectionDomain;
 import java.util.*;
 import org.objectweb.asm.ClassReader;
@@ -17,7 +16,7 @@ import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 import org.spongepowered.asm.util.IConsumer;
 
-public class MixinAgent extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+public class MixinAgent extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
     static IConsumer<Phase> phases;
     static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
 
@@ -38,7 +37,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
     public void wire(Phase phase, IConsumer<Phase> consumer) { super.wire(phase, consumer); phases = consumer; }
     public String getName() { return "MixinAgent"; }
     public boolean isValid() { return true; }
-    public IClassProvider getClassProvider() { return this; }
+    public IClassProvider getClassProvider() { return null; }
     public IClassBytecodeProvider getBytecodeProvider() { return this; }
     public ITransformerProvider getTransformerProvider() { return null; }
     public IClassTracker getClassTracker() { return null; }
@@ -46,10 +45,6 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
     public Collection<String> getPlatformAgents() { return List.of(); }
     public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
     public InputStream getResourceAsStream(String name) { return ClassLoader.getSystemResourceAsStream(name); }
-    public URL[] getClassPath() { return new URL[0]; }
-    public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
-    public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, ClassLoader.getSystemClassLoader()); }
-    public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
     public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
     public ClassNode getClassNode(String name, boolean transform) throws IOException { return getClassNode(name, transform, 0); }
     public ClassNode getClassNode(String name, boolean transform, int flags) throws IOException {

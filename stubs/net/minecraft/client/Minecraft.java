@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft client: loads the mod, runs the client thread and takes chat typed on standard input.
+// Stand-in for the Minecraft client: loads the mod and takes chat typed on standard input.
 package net.minecraft.client;
 
 import com.google.gson.JsonElement;
@@ -12,10 +12,9 @@ import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.network.chat.*;
 
 public class Minecraft {
-    private static final Minecraft INSTANCE = new Minecraft();
-    private static final CommandDispatcher<FabricClientCommandSource> DISPATCHER = new CommandDispatcher<>();
-    private static Thread clientThread;
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> clientThread = new Thread(r));
+    static final Minecraft INSTANCE = new Minecraft();
+    static final CommandDispatcher<FabricClientCommandSource> DISPATCHER = new CommandDispatcher<>();
+    static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     public final ChatComponent chat = new ChatComponent();
     public final Player player = new Player();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler();
@@ -23,7 +22,6 @@ public class Minecraft {
     public static Minecraft getInstance() { return INSTANCE; }
     public void execute(Runnable task) { EXECUTOR.execute(task); }
 
-    /** Runs the client entrypoints, then the command callback. */
     public static void start() throws Exception {
         for (JsonElement entrypoint : MixinAgent.metadata().getAsJsonObject("entrypoints").getAsJsonArray("client"))
             ((ClientModInitializer) Class.forName(entrypoint.getAsString()).getConstructor().newInstance()).onInitializeClient();
@@ -34,15 +32,15 @@ public class Minecraft {
         start();
         Scanner in = new Scanner(System.in);
         while (in.hasNextLine()) INSTANCE.type(in.nextLine());
-        // Waits for the commands' threads and the chat lines they queued.
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (!t.isDaemon() && t != Thread.currentThread() && t != clientThread) t.join();
+        // Waits for the commands' unnamed threads and the chat lines they queued.
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Thread-")) t.join();
         EXECUTOR.shutdown();
     }
 
     /** Types into the chat box: /command, #N to click chat line N, or chat. */
     public void type(String line) throws Exception { EXECUTOR.submit(() -> chatBox(line)).get(); }
 
-    private void chatBox(String line) {
+    void chatBox(String line) {
         try {
             if (line.startsWith("#")) {
                 if (chat.lines.get(Integer.parseInt(line.substring(1)) - 1).getStyle().getClickEvent() instanceof ClickEvent.RunCommand click) chatBox(click.command());

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's argument builders and tree nodes: a literal word, or an argument read by its type.
+// Stand-in for Brigadier's argument builders and tree nodes: a literal, or an argument read by its type.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.StringReader;
@@ -8,11 +8,11 @@ import java.util.*;
 import java.util.function.ToIntFunction;
 
 public class LiteralArgumentBuilder<S> {
-    private final String name;
-    private final ArgumentType<?> type;
-    private final List<LiteralArgumentBuilder<S>> children = new ArrayList<>();
-    private ToIntFunction<CommandContext<S>> command;
-    private LiteralArgumentBuilder(String name, ArgumentType<?> type) { this.name = name; this.type = type; }
+    final String name;
+    final ArgumentType<?> type;
+    final List<LiteralArgumentBuilder<S>> children = new ArrayList<>();
+    ToIntFunction<CommandContext<S>> command;
+    LiteralArgumentBuilder(String name, ArgumentType<?> type) { this.name = name; this.type = type; }
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name, null); }
     public static <S> LiteralArgumentBuilder<S> argument(String name, ArgumentType<?> type) { return new LiteralArgumentBuilder<>(name, type); }
     public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) { children.add(child); return this; }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandContext: the arguments read from the typed command.
+// Stand-in for Brigadier's CommandContext: the arguments read.
 package com.mojang.brigadier.context;
 
 public class CommandContext<S> extends java.util.HashMap<String, Object> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's click event on chat text.
+// Stand-in for Minecraft's click event.
 package net.minecraft.network.chat;
 
 public interface ClickEvent {

@@ -1,12 +1,12 @@
-// Stand-in for Minecraft's MutableComponent: a text with a style and sibling texts after it.
+// Stand-in for Minecraft's MutableComponent: a text, its style and siblings.
 package net.minecraft.network.chat;
 
 import java.util.*;
 
 public class MutableComponent implements Component {
-    private final String text;
-    private final List<Component> siblings = new ArrayList<>();
-    private Style style = Style.EMPTY;
+    final String text;
+    final List<Component> siblings = new ArrayList<>();
+    Style style = Style.EMPTY;
     MutableComponent(String text) { this.text = text; }
     public String getString() { return text + String.join("", siblings.stream().map(Component::getString).toList()); }
     public List<Component> getSiblings() { return siblings; }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's Event: the registered listeners, which the client fires.
+// Stand-in for Fabric API's Event: the registered listeners.
 package net.fabricmc.fabric.api.event;
 
 public class Event<T> extends java.util.ArrayList<T> {

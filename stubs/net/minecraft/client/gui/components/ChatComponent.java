@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's chat window: keeps the chat lines and prints each one numbered.
+// Stand-in for Minecraft's chat: keeps the lines and prints each one numbered.
 package net.minecraft.client.gui.components;
 
 import java.util.List;

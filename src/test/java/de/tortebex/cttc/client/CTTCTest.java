@@ -25,51 +25,46 @@ class CTTCTest {
         Minecraft.start();
     }
 
-    /** Types a line, then waits for a new chat line that holds the text. */
-    static Component answer(String typed, String text) throws Exception {
-        int from = chat.size();
+    /** Types a line, waits for the given number of new chat lines and checks the last one. */
+    static void expect(String typed, int lines, String text) throws Exception {
+        int size = chat.size() + lines;
         client.type(typed);
-        for (int tries = 0; tries < 100; tries++, Thread.sleep(100)) {
-            for (int i = from; i < chat.size(); i++) if (chat.get(i).getString().contains(text)) return chat.get(i);
-        }
-        return fail(text);
+        for (int tries = 0; chat.size() < size && tries < 100; tries++) Thread.sleep(100);
+        assertTrue(chat.get(size - 1).getString().contains(text), text);
     }
 
     @Test
     void helpShowsFourLines() throws Exception {
-        int from = chat.size();
-        answer("/CTTC help", "translate <message>");
-        assertEquals(4, chat.size() - from);
+        expect("/CTTC help", 4, "/CTTC translate <message>");
     }
 
     @Test
     void translateSendAndCopy() throws Exception {
-        answer("/CTTC translate hallo welt", "§b§l[CTTC] §3de -> en:§b hello world");
-        answer("/CTTC send de hello world", "<Player> hallo welt");
-        answer("/CTTC copy fr hello world", "Copied to clipboard: §3§3bonjour monde");
+        expect("/CTTC translate hallo welt", 1, "§b§l[CTTC] §3de -> en:§b hello world");
+        expect("/CTTC send de hello world", 1, "<Player> hallo welt");
+        expect("/CTTC copy fr hello world", 1, "Copied to clipboard: §3§3bonjour monde");
         assertEquals("bonjour monde", client.keyboardHandler.clipboard);
     }
 
     @Test
     void clickOnChatLineTranslatesIt() throws Exception {
-        Component line = answer("hallo welt", "<Player> hallo welt");
-        answer("#" + (chat.indexOf(line) + 1), "§3de -> en:§b <Player> hello world");
+        expect("hallo welt", 1, "<Player> hallo welt");
+        expect("#" + chat.size(), 1, "§3de -> en:§b <Player> hello world");
     }
 
     @Test
     void clickSettings() {
-        Config.prioritizePersistingEvents = true;
         ClickEvent help = new ClickEvent.RunCommand("/help");
-        MutableComponent line = Component.literal("see "), plain = Component.literal("plain");
-        line.getSiblings().add(Component.literal("link").setStyle(Style.EMPTY.withClickEvent(help)));
+        MutableComponent line = Component.literal("see "), link = Component.literal("link").setStyle(Style.EMPTY.withClickEvent(help));
+        line.getSiblings().add(link);
+        Config.prioritizePersistingEvents = true;
         client.chat.addMessage(line);
         Config.prioritizePersistingEvents = false;
         Config.enabled = false;
-        client.chat.addMessage(plain);
+        client.chat.addMessage(link);
         Config.enabled = true;
         assertEquals(new ClickEvent.RunCommand("/CTTC translate see link"), line.getStyle().getClickEvent());
-        assertEquals(help, line.getSiblings().get(0).getStyle().getClickEvent());
-        assertNull(plain.getStyle().getClickEvent());
+        assertEquals(help, link.getStyle().getClickEvent());
     }
 
     @Test
@@ -81,11 +76,11 @@ class CTTCTest {
 
     @Test
     void errorsAreShown() throws Exception {
-        answer("/CTTC send deu hello", "instead of §4deu");
-        answer("/CTTC send zz hello", "'zz' is an invalid target language.");
-        answer("/CTTC translate hello world", "Language could not be detected");
+        expect("/CTTC send deu hello", 1, "instead of §4deu");
+        expect("/CTTC send zz hello", 1, "'zz' is an invalid target");
+        expect("/CTTC translate hello world", 1, "Language could not be detected");
         String api = System.setProperty("cttc.api", "http://127.0.0.1:1");
-        answer("/CTTC copy de hello", "§cAn error occurred.");
+        expect("/CTTC copy de hello", 1, "§cAn error occurred.");
         System.setProperty("cttc.api", api);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ClientCommands: builders for client command trees.
+// Stand-in for Fabric API's ClientCommands.
 package net.fabricmc.fabric.api.client.command.v2;
 
 import com.mojang.brigadier.arguments.ArgumentType;
