@@ -10,7 +10,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ApiServer {
     static final List<String> LANGUAGES = List.of("en", "de", "fr");
-    static final List<String> GLOSSARY = List.of("hello hallo bonjour", "world welt monde", "good gut bon", "how wie comment");
+    static final List<String> GLOSSARY = List.of("hello hallo bonjour", "world welt monde", "good gut bon");
 
     public static void main(String[] args) throws IOException { serve(new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress())); }
 
@@ -28,7 +28,6 @@ public class ApiServer {
     static String translate(String[] words, String source, String target) {
         int from = LANGUAGES.indexOf(source), to = LANGUAGES.indexOf(target), most = 0;
         boolean detect = source.equals("autodetect");
-        // Autodetect takes the language with most known words, if any.
         for (int language = 0; detect && language < LANGUAGES.size(); language++) {
             int known = 0;
             for (String word : words) if (row(word, language) != null) known++;

@@ -14,7 +14,8 @@ import net.minecraft.network.chat.*;
 public class Minecraft {
     static final Minecraft INSTANCE = new Minecraft();
     static final CommandDispatcher<FabricClientCommandSource> DISPATCHER = new CommandDispatcher<>();
-    static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    static Thread thread;
+    static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(task -> thread = new Thread(task, "Render thread"));
     public final ChatComponent chat = new ChatComponent();
     public final Player player = new Player();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler();
@@ -37,7 +38,6 @@ public class Minecraft {
         EXECUTOR.shutdown();
     }
 
-    /** Types into the chat box: /command, #N to click chat line N, or chat. */
     public void type(String line) throws Exception { EXECUTOR.submit(() -> chatBox(line)).get(); }
 
     void chatBox(String line) {
@@ -57,11 +57,11 @@ public class Minecraft {
     }
 
     public class Connection {
-        public void sendChat(String message) { execute(() -> chat.addMessage(Component.literal("<Player> " + message))); }
+        public void sendChat(String message) { assert Thread.currentThread() == thread; execute(() -> chat.addMessage(Component.literal("<Player> " + message))); }
     }
 
     public static class KeyboardHandler {
         public String clipboard;
-        public void setClipboard(String text) { clipboard = text; }
+        public void setClipboard(String text) { assert Thread.currentThread() == thread; clipboard = text; }
     }
 }

@@ -52,7 +52,7 @@ public class CTTCCommand {
 
                             // getTranslation prefixes successful results with "§3", so that prefix
                             // is stripped before the text is sent.
-                            Minecraft.getInstance().player.connection.sendChat(message.replace("§3", ""));
+                            Minecraft.getInstance().execute(() -> Minecraft.getInstance().player.connection.sendChat(message.replace("§3", "")));
                         }).start();
                         return 1;
                     })))
@@ -67,7 +67,7 @@ public class CTTCCommand {
                             String message = getTranslationIfOk(StringArgumentType.getString(commandContext, "language"), commandContext.getArgument("text", String.class));
                             if (message == null) return;
 
-                            Minecraft.getInstance().keyboardHandler.setClipboard(message.replace("§3", ""));
+                            Minecraft.getInstance().execute(() -> Minecraft.getInstance().keyboardHandler.setClipboard(message.replace("§3", "")));
                             displayPlayerMessage("§b§l[CTTC] §6Copied to clipboard: §3" + message);
                         }).start();
                         return 1;
@@ -122,9 +122,10 @@ public class CTTCCommand {
                 stream = conn.getErrorStream();
             }
 
-            InputStreamReader inputStream = new InputStreamReader(stream);
-            JsonObject jsonObject = JsonParser.parseReader(inputStream).getAsJsonObject();
-            inputStream.close();
+            JsonObject jsonObject;
+            try (InputStreamReader inputStream = new InputStreamReader(stream)) {
+                jsonObject = JsonParser.parseReader(inputStream).getAsJsonObject();
+            }
             jsonObject = jsonObject.getAsJsonObject("responseData");
             if (jsonObject.has("detectedLanguage")) {
                 // When a detected language is present, a "xx -> yy:" header comes before the
