@@ -38,6 +38,7 @@ public class Minecraft {
         EXECUTOR.shutdown();
     }
 
+    /** Types into the chat box: /command, #N to click chat line N, or chat. */
     public void type(String line) throws Exception { EXECUTOR.submit(() -> chatBox(line)).get(); }
 
     void chatBox(String line) {

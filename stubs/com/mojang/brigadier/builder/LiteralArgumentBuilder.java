@@ -12,9 +12,8 @@ public class LiteralArgumentBuilder<S> {
     final ArgumentType<?> type;
     final List<LiteralArgumentBuilder<S>> children = new ArrayList<>();
     ToIntFunction<CommandContext<S>> command;
-    LiteralArgumentBuilder(String name, ArgumentType<?> type) { this.name = name; this.type = type; }
-    public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name, null); }
-    public static <S> LiteralArgumentBuilder<S> argument(String name, ArgumentType<?> type) { return new LiteralArgumentBuilder<>(name, type); }
+    /** A literal where type is null, else an argument. */
+    public LiteralArgumentBuilder(String name, ArgumentType<?> type) { this.name = name; this.type = type; }
     public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> child) { children.add(child); return this; }
     public LiteralArgumentBuilder<S> executes(ToIntFunction<CommandContext<S>> command) { this.command = command; return this; }
 

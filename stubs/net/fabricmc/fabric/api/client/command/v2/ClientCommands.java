@@ -5,6 +5,6 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 public class ClientCommands {
-    public static LiteralArgumentBuilder<FabricClientCommandSource> literal(String name) { return LiteralArgumentBuilder.literal(name); }
-    public static LiteralArgumentBuilder<FabricClientCommandSource> argument(String name, ArgumentType<?> type) { return LiteralArgumentBuilder.argument(name, type); }
+    public static LiteralArgumentBuilder<FabricClientCommandSource> literal(String name) { return new LiteralArgumentBuilder<>(name, null); }
+    public static LiteralArgumentBuilder<FabricClientCommandSource> argument(String name, ArgumentType<?> type) { return new LiteralArgumentBuilder<>(name, type); }
 }
