@@ -23,7 +23,7 @@ import net.minecraft.network.chat.Component;
 
 public class CTTCCommand {
     public static void register() {
-        ClientCommandRegistrationCallback.EVENT.register((ClientCommandRegistrationCallback) (commandDispatcher, commandBuildContext) -> {
+        ClientCommandRegistrationCallback.EVENT.register((commandDispatcher, commandBuildContext) -> {
             LiteralArgumentBuilder<FabricClientCommandSource> command = ClientCommands.literal("CTTC")
                 .executes(CTTCCommand::displayCommandHelp);
 
