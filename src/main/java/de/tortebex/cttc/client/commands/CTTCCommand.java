@@ -123,8 +123,8 @@ public class CTTCCommand {
             }
 
             JsonObject jsonObject;
-            try (InputStreamReader inputStream = new InputStreamReader(stream)) {
-                jsonObject = JsonParser.parseReader(inputStream).getAsJsonObject();
+            try (InputStreamReader reader = new InputStreamReader(stream)) {
+                jsonObject = JsonParser.parseReader(reader).getAsJsonObject();
             }
             jsonObject = jsonObject.getAsJsonObject("responseData");
             if (jsonObject.has("detectedLanguage")) {
